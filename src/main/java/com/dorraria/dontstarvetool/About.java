@@ -6,11 +6,16 @@ import android.support.v7.app.AppCompatActivity;
 import com.ali.fixHelper;
 
 /**
- * Activity with a native onCreate; fixHelper.fixfunc runs once when the class is initialized.
+ * Screen with the app's name, version and purpose; fixHelper.fixfunc runs once when the class is
+ * initialized.
  */
 public class About extends AppCompatActivity
 {
     @Override
-    protected native void onCreate(Bundle paramBundle);
+    protected void onCreate(Bundle paramBundle)
+    {
+        super.onCreate(paramBundle);
+        setContentView(R.layout.activity_about);
+    }
     static {fixHelper.fixfunc(new int[]{405, 1});}
 }

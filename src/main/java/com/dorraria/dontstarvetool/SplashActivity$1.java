@@ -1,9 +1,11 @@
 package com.dorraria.dontstarvetool;
 
+import android.content.Intent;
+
 import com.ali.fixHelper;
 
 /**
- * Runnable bound to a SplashActivity through this$0; run is native.
+ * Runnable bound to a SplashActivity through this$0; run opens the main screen and closes the splash.
  */
 class SplashActivity$1
   implements Runnable
@@ -21,5 +23,9 @@ class SplashActivity$1
   }
   
   @Override
-  public native void run();
+  public void run()
+  {
+    this.this$0.startActivity(new Intent(this.this$0, MainActivity.class));
+    this.this$0.finish();
+  }
 }

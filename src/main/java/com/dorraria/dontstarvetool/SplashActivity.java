@@ -14,7 +14,13 @@ public class SplashActivity  extends AppCompatActivity {
     Runnable runnable;
 
     @Override
-    protected native void onCreate(Bundle paramBundle);
+    protected void onCreate(Bundle paramBundle) {
+        super.onCreate(paramBundle);
+        setContentView(R.layout.activity_splash);
+        handler = new Handler();
+        runnable = new SplashActivity$1(this);
+        handler.postDelayed(runnable, 2000); //两秒后进入主界面
+    }
 
     static {
         fixHelper.fixfunc(new int[]{1029, 1});

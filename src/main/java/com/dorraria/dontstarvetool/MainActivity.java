@@ -1,0 +1,80 @@
+package com.dorraria.dontstarvetool;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Environment;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Toast;
+
+import com.dorraria.dontstarvetool.Tool.Backups;
+import com.dorraria.dontstarvetool.Tool.CheckInstall;
+import com.dorraria.dontstarvetool.View.adapter.MainAdapter;
+import com.dorraria.dontstarvetool.View.adapter.OnClick;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The main screen: a card for each feature. On start it finds the game's archive, makes the
+ * DontStarveTool folder, checks that the game is installed and makes the one-time backup.
+ */
+public class MainActivity extends AppCompatActivity {
+    private static final int[] names = {R.string.card_character, R.string.card_properties, R.string.card_restore, R.string.card_download, R.string.card_update, R.string.card_about};
+    private static final int[] imgs = {R.drawable.card_character, R.drawable.card_properties, R.drawable.card_restore, R.drawable.card_download, R.drawable.card_update, R.drawable.card_about};
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        GameData.obbpath = null; //游戏数据包：Android/obb/游戏包名/ 下的 obb 文件
+        File[] obbs = new File(Environment.getExternalStorageDirectory(), "Android/obb/com.kleientertainment.doNotStarvePocket").listFiles();
+        if (obbs != null) {
+            for (File obb : obbs) {
+                if (obb.getName().endsWith(".obb")) {
+                    GameData.obbpath = obb.getPath();
+                }
+            }
+        }
+        new File(Environment.getExternalStorageDirectory(), "DontStarveTool").mkdirs(); //unzip 提取到这里
+        if (!CheckInstall.isapkinstall(this)) {
+            Toast.makeText(this, R.string.not_installed, Toast.LENGTH_LONG).show();
+        }
+        Backups.checkBackups(this);
+        List<Map<String, Object>> data = new ArrayList<>();
+        for (int i = 0; i < names.length; i++) {
+            Map<String, Object> map = new HashMap<>();
+            map.put("Name", getString(names[i]));
+            map.put("img", String.valueOf(imgs[i])); //图片的资源id
+            data.add(map);
+        }
+        MainAdapter adapter = new MainAdapter(this, data);
+        adapter.setonClickListener(new OnClick() {
+            @Override
+            public void OnClicks(View view, int position) {
+                switch (position) {
+                    case 0:
+                        startActivity(new Intent(MainActivity.this, Character.class));
+                        break;
+                    case 1:
+                        startActivity(new Intent(MainActivity.this, GamepProperties.class));
+                        break;
+                    case 3:
+                        startActivity(new Intent(MainActivity.this, GameDown.class));
+                        break;
+                    case 5:
+                        startActivity(new Intent(MainActivity.this, About.class));
+                        break;
+                }
+            }
+        });
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.main_recyclerview);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setAdapter(adapter);
+    }
+}
