@@ -1,11 +1,12 @@
 package com.dorraria.dontstarvetool;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.ali.fixHelper;
 
 /**
- * Click listener that holds its Character in this$0; onClick is native.
+ * Click listener that holds its Character in this$0; onClick saves the fields unless one is empty.
  */
 class Character$1
   implements View.OnClickListener
@@ -23,5 +24,15 @@ class Character$1
   }
   
   @Override
-  public native void onClick(View paramView);
+  public void onClick(View paramView)
+  {
+    if (Character.access$000(this.this$0).length() == 0 || Character.access$100(this.this$0).length() == 0
+        || Character.access$200(this.this$0).length() == 0 || Character.access$300(this.this$0).length() == 0
+        || Character.access$400(this.this$0).length() == 0)
+    {
+      Toast.makeText(this.this$0, "请填写所有数值", Toast.LENGTH_SHORT).show();
+      return;
+    }
+    Character.access$500(this.this$0);
+  }
 }

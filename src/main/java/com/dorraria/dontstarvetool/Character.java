@@ -8,8 +8,11 @@ import android.os.Environment;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.ali.fixHelper;
+import com.dorraria.dontstarvetool.Tool.unzip;
+import com.dorraria.dontstarvetool.Tool.unzips;
 import com.dorraria.dontstarvetool.interfaces.unzipCallBack;
 
 import java.io.File;
@@ -36,6 +39,17 @@ public class Character
   private EditText die_edittext;
   private Button serve_button;
   private EditText speed_edittext;
+  /**
+   * The fields in the order of the groups below: health, speed, die, attach, brain.
+   */
+  private EditText[] edittexts;
+  private static final String[][] names = { GameData.HpName, GameData.RunName, GameData.HungerName, GameData.AttackName, GameData.BrainName };
+  private static final String[][] yuans = { GameData.HpYuan, GameData.RunYuan, GameData.HungerYuan, GameData.AttackYuan, GameData.BrainYuan };
+  private static final int[][] counts = { GameData.HpCount, GameData.RunCount, GameData.HungerCount, GameData.AttackCount, GameData.BrainCount };
+  /**
+   * Set once a save started: Success then means saved, before it means extracted.
+   */
+  private boolean saving;
 
   static
   {
@@ -112,34 +126,168 @@ public class Character
         }
         
         @Override
-        public native void onDismiss(DialogInterface paramAnonymousDialogInterface);
+        public void onDismiss(DialogInterface paramAnonymousDialogInterface)
+        {
+          Character.mdialog = null;
+        }
       });
       mdialog.show();
     }
   }
   
-  private native void ServeData();
+  /**
+   * Writes tuning.lua1 and tunings.lua1 with each group's names at the fields' values, then
+   * rebuilds the archive with them.
+   */
+  private void ServeData()
+  {
+    String[][] values = new String[names.length][];
+    try
+    {
+      for (int i = 0; i < names.length; i++)
+      {
+        int times = Integer.parseInt(edittexts[i].getText().toString());
+        values[i] = new String[counts[i].length];
+        for (int j = 0; j < values[i].length; j++) {
+          values[i][j] = doubletoint(times, counts[i][j]);
+        }
+      }
+      GameData.write(file1, names, values);
+      GameData.write(file2, names, values);
+    }
+    catch (Exception e)
+    {
+      Error();
+      return;
+    }
+    saving = true;
+    showProgressDialog("正在保存", mContext);
+    unzips.unszip(mContext, unzipcallback);
+  }
+  
+  /**
+   * Called from the workers' threads, like Success and setPoint.
+   */
+  @Override
+  public void Error()
+  {
+    runOnUiThread(new Runnable()
+    {
+      @Override
+      public void run()
+      {
+        if (mdialog != null) {
+          mdialog.dismiss();
+        }
+        Toast.makeText(Character.this, "操作失败", Toast.LENGTH_SHORT).show();
+      }
+    });
+  }
   
   @Override
-  public native void Error();
+  public void Success()
+  {
+    runOnUiThread(new Runnable()
+    {
+      @Override
+      public void run()
+      {
+        if (mdialog != null) {
+          mdialog.dismiss();
+        }
+        if (saving) {
+          Toast.makeText(Character.this, "保存成功", Toast.LENGTH_SHORT).show();
+        } else {
+          getdata();
+        }
+      }
+    });
+  }
+  
+  /**
+   * A field holds how many times the defaults the values are; where the default is 0 it holds the
+   * value itself.
+   */
+  public String doubletoint(int paramInt1, int paramInt2)
+  {
+    return String.valueOf(paramInt2 == 0 ? paramInt1 : paramInt1 * paramInt2);
+  }
+  
+  /**
+   * Reads each group's values from the extracted files (the DLC's where both hold a name) into its
+   * Yuan, and shows the first one in its field.
+   */
+  public void getdata()
+  {
+    try
+    {
+      for (int i = 0; i < names.length; i++)
+      {
+        GameData.read(names[i], yuans[i], file2, file1);
+        edittexts[i].setText(inttodouble(yuans[i][0], counts[i][0]));
+      }
+    }
+    catch (Exception e)
+    {
+      Error();
+    }
+  }
+  
+  public void initview()
+  {
+    Hp_edittext = (EditText) findViewById(R.id.Hp_edittext);
+    speed_edittext = (EditText) findViewById(R.id.speed_edittext);
+    die_edittext = (EditText) findViewById(R.id.die_edittext);
+    attach_edittext = (EditText) findViewById(R.id.attach_edittext);
+    brain_edittext = (EditText) findViewById(R.id.brain_edittext);
+    edittexts = new EditText[] { Hp_edittext, speed_edittext, die_edittext, attach_edittext, brain_edittext };
+    serve_button = (Button) findViewById(R.id.serve_button);
+    serve_button.setOnClickListener(new Character$1(this));
+  }
+  
+  public String inttodouble(String paramString, int paramInt)
+  {
+    return paramInt == 0 ? paramString : String.valueOf(Math.round(Double.parseDouble(paramString) / paramInt));
+  }
+  
+  /**
+   * Extracts the archive's two tuning entries; Success then fills the fields.
+   */
+  @Override
+  protected void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    setContentView(R.layout.activity_character);
+    initview();
+    mContext = this;
+    unzipcallback = this;
+    showProgressDialog("正在读取数据", mContext);
+    unzip.unszip(mContext, unzipcallback);
+  }
   
   @Override
-  public native void Success();
-  
-  public native String doubletoint(int paramInt1, int paramInt2);
-  
-  public native void getdata();
-  
-  public native void initview();
-  
-  public native String inttodouble(String paramString, int paramInt);
-  
-  @Override
-  protected native void onCreate(Bundle paramBundle);
+  protected void onDestroy()
+  {
+    super.onDestroy();
+    if (mdialog != null) {
+      mdialog.dismiss();
+    }
+    mContext = null;
+    unzipcallback = null;
+  }
   
   @Override
-  protected native void onDestroy();
-  
-  @Override
-  public native void setPoint(int paramInt);
+  public void setPoint(final int paramInt)
+  {
+    runOnUiThread(new Runnable()
+    {
+      @Override
+      public void run()
+      {
+        if (mdialog != null) {
+          mdialog.setProgress(paramInt);
+        }
+      }
+    });
+  }
 }

@@ -1,5 +1,15 @@
 package com.dorraria.dontstarvetool;
 
+import java.io.DataInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 /**
  * Each group is a set of parallel arrays. Name holds the line text up to the value, Count holds
  * the default number, and Yuan is a slot array of the same length. Index i of each array is the
@@ -69,4 +79,55 @@ public class GameData
    */
   public static String[] equipmentYuan = { "100", "75", "25", "25", "33", "10", "150", "100", "9", "8", "10", "100", "20", "20", "5", "100", "75", "20", "2.6", "2.6", "10", "10", "10", "6", "20", "5", "2", "3", "3", "5", "10", "10", "15", "10", "25", "8", "8" };
   public static String[] equipmentName = { "AXE_USES = ", "HAMMER_USES = ", "SHOVEL_USES = ", "PITCHFORK_USES = ", "PICKAXE_USES = ", "BUGNET_USES = ", "SPEAR_USES = ", "SPIKE_USES = ", "FISHINGROD_USES = ", "TRAP_USES = ", "BOOMERANG_USES = ", "NIGHTSWORD_USES = ", "ICESTAFF_USES = ", "FIRESTAFF_USES = ", "TELESTAFF_USES = ", "HAMBAT_USES = ", "BATBAT_USES = ", "REDAMULET_USES = ", "BLUEAMULET_FUEL = total_day_time * ", "PURPLEAMULET_FUEL = total_day_time * ", "PANFLUTE_USES = ", "HORN_USES = ", "TRAP_TEETH_USES = ", "TENT_USES = ", "UMBRELLA_USES = ", "SEWINGKIT_USES = ", "TORCH_FUEL = night_time*", "MINERHAT_LIGHTTIME = (night_time+dusk_time)*", "LANTERN_LIGHTTIME = (night_time+dusk_time)*", "EARMUFF_PERISHTIME = total_day_time*", "WINTERHAT_PERISHTIME = total_day_time*", "BEEFALOHAT_PERISHTIME = total_day_time*", "TRUNKVEST_PERISHTIME = total_day_time*", "SWEATERVEST_PERISHTIME = total_day_time*", "WALRUSHAT_PERISHTIME = total_day_time*", "FEATHERHAT_PERISHTIME = total_day_time*", "TOPHAT_PERISHTIME = total_day_time*" };
+
+  /**
+   * Puts into values the number that follows each name in the files. Where several files hold a
+   * name the last one wins; a name that none holds keeps its slot.
+   */
+  public static String[] read(String[] name, String[] values, File... files) throws IOException
+  {
+    for (File file : files) {
+      String text = text(file);
+      for (int i = 0; i < name.length; i++) {
+        Matcher matcher = value(name[i]).matcher(text);
+        if (matcher.find()) {
+          values[i] = matcher.group(1);
+        }
+      }
+    }
+    return values;
+  }
+
+  /**
+   * Writes the file's edited copy beside it, its name ending in 1 (tuning.lua1): the number after
+   * each name of names[g] becomes values[g], every other byte stays as it was.
+   */
+  public static void write(File file, String[][] names, String[][] values) throws IOException
+  {
+    String text = text(file);
+    for (int g = 0; g < names.length; g++) {
+      for (int i = 0; i < names[g].length; i++) {
+        text = value(names[g][i]).matcher(text).replaceAll(Matcher.quoteReplacement(names[g][i] + values[g][i]));
+      }
+    }
+    OutputStream os = new FileOutputStream(file.getPath() + "1");
+    os.write(text.getBytes("ISO-8859-1"));
+    os.close();
+  }
+
+  /** The name's exact text, then the number after it. */
+  private static Pattern value(String name)
+  {
+    return Pattern.compile(Pattern.quote(name) + "([-0-9.]*)");
+  }
+
+  /** ISO-8859-1 keeps every byte, so what is not a name or a number is written back unchanged. */
+  private static String text(File file) throws IOException
+  {
+    byte[] data = new byte[(int) file.length()];
+    InputStream is = new FileInputStream(file);
+    new DataInputStream(is).readFully(data);
+    is.close();
+    return new String(data, "ISO-8859-1");
+  }
 }

@@ -84,6 +84,10 @@ final class Device {
 
     /** Starts SplashActivity, lets its delay pass and starts the screen it opens. */
     static Activity start() {
+        // Robolectric keeps the app's classes loaded from test to test, while each test has its own
+        // external storage: point the screens' static paths at this test's.
+        Character.initPaths();
+        GamepProperties.initPaths();
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(splash.isFinishing());
