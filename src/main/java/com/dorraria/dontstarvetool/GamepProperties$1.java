@@ -1,11 +1,12 @@
 package com.dorraria.dontstarvetool;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.ali.fixHelper;
 
 /**
- * Click listener that keeps its GamepProperties in this$0; onClick itself is native.
+ * Click listener that keeps its GamepProperties in this$0; onClick saves unless a field is empty.
  */
 class GamepProperties$1
   implements View.OnClickListener
@@ -23,5 +24,15 @@ class GamepProperties$1
   }
   
   @Override
-  public native void onClick(View paramView);
+  public void onClick(View paramView)
+  {
+    if (GamepProperties.access$000(this.this$0).length() == 0 || GamepProperties.access$100(this.this$0).length() == 0
+        || GamepProperties.access$200(this.this$0).length() == 0 || GamepProperties.access$300(this.this$0).length() == 0
+        || GamepProperties.access$400(this.this$0).length() == 0)
+    {
+      Toast.makeText(this.this$0, "请填写所有数值", Toast.LENGTH_SHORT).show();
+      return;
+    }
+    GamepProperties.access$500(this.this$0);
+  }
 }

@@ -9,11 +9,16 @@ import android.support.v7.app.AppCompatActivity;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Switch;
+import android.widget.Toast;
 
 import com.ali.fixHelper;
+import com.dorraria.dontstarvetool.Tool.unzip;
+import com.dorraria.dontstarvetool.Tool.unzips;
 import com.dorraria.dontstarvetool.interfaces.unzipCallBack;
 
 import java.io.File;
+import java.math.BigDecimal;
+import java.util.Arrays;
 
 /**
  * Screen with stack, lamp, wall, food and defense fields and four switches. Like Character, it
@@ -41,6 +46,20 @@ public class GamepProperties
   private Switch shutdown_switch;
   private Switch upshutdown_switch;
   private EditText wall_edittext;
+  /**
+   * The fields and switches in the order of the groups below.
+   */
+  private EditText[] edittexts;
+  private Switch[] switches;
+  private static final String[][] names = { GameData.diejiaName, GameData.lampName, GameData.wallName, GameData.foodName, GameData.defName };
+  private static final String[][] yuans = { GameData.diejiaYuan, GameData.lampYuan, GameData.wallYuan, GameData.foodYuan, GameData.defYuan };
+  private static final int[][] counts = { GameData.diejiaCount, GameData.lampCount, GameData.wallCount, GameData.foodCount, GameData.defCount };
+  private static final String[][] switchnames = { GameData.shutdownName, GameData.upshutdownNmae, GameData.delhpName, GameData.equipmentName };
+  private static final String[][] switchyuans = { GameData.shutdownYuan, GameData.upshutdownYuan, GameData.delhpYuan, GameData.equipmentYuan };
+  /**
+   * Set once a save started: Success then means saved, before it means extracted.
+   */
+  private boolean saving;
 
   static
   {
@@ -116,7 +135,10 @@ public class GamepProperties
         }
         
         @Override
-        public native void onDismiss(DialogInterface paramAnonymousDialogInterface);
+        public void onDismiss(DialogInterface paramAnonymousDialogInterface)
+        {
+          GamepProperties.mdialog = null;
+        }
       });
       mdialog.show();
     }
@@ -125,28 +147,200 @@ public class GamepProperties
   /**
    * This one is spelled ServerData, while Character uses ServeData; access$500 calls this name.
    */
-  private native void ServerData();
+  /**
+   * Writes tuning.lua1 and tunings.lua1, then rebuilds the archive with them. The switches' groups
+   * are written first, so that a field's value stands where a name is in both (LANTERN_LIGHTTIME).
+   */
+  private void ServerData()
+  {
+    String[][] values = new String[switchnames.length + names.length][];
+    try
+    {
+      for (int i = 0; i < switchnames.length; i++) {
+        values[i] = switches[i].isChecked() ? on(i) : switchyuans[i];
+      }
+      for (int i = 0; i < names.length; i++)
+      {
+        int times = Integer.parseInt(edittexts[i].getText().toString());
+        values[switchnames.length + i] = new String[counts[i].length];
+        for (int j = 0; j < counts[i].length; j++) {
+          values[switchnames.length + i][j] = doubletoint(times, counts[i][j]);
+        }
+      }
+      String[][] allnames = Arrays.copyOf(switchnames, values.length);
+      System.arraycopy(names, 0, allnames, switchnames.length, names.length);
+      GameData.write(file1, allnames, values);
+      GameData.write(file2, allnames, values);
+    }
+    catch (Exception e)
+    {
+      Error();
+      return;
+    }
+    saving = true;
+    showProgressDialog("正在保存", mContext);
+    unzips.unszip(mContext, unzipcallback);
+  }
+  
+  /**
+   * What a switch that is on writes, one rule a group: no slowdown (multipliers of 1), the cane's
+   * speed doubled, armour that absorbs 99% (".99" where the name ends in the dot), and equipment
+   * that lasts ten times as long.
+   */
+  private static String[] on(int group)
+  {
+    String[] values = new String[switchyuans[group].length];
+    for (int i = 0; i < values.length; i++)
+    {
+      BigDecimal yuan = new BigDecimal(switchyuans[group][i]);
+      switch (group)
+      {
+        case 0:
+          values[i] = "1";
+          break;
+        case 1:
+          values[i] = yuan.multiply(BigDecimal.valueOf(2)).stripTrailingZeros().toPlainString();
+          break;
+        case 2:
+          values[i] = switchnames[group][i].endsWith(".") ? "99" : "0.99";
+          break;
+        default:
+          values[i] = yuan.multiply(BigDecimal.TEN).stripTrailingZeros().toPlainString();
+      }
+    }
+    return values;
+  }
+  
+  /**
+   * Called from the workers' threads, like Success and setPoint.
+   */
+  @Override
+  public void Error()
+  {
+    runOnUiThread(new Runnable()
+    {
+      @Override
+      public void run()
+      {
+        if (mdialog != null) {
+          mdialog.dismiss();
+        }
+        Toast.makeText(GamepProperties.this, "操作失败", Toast.LENGTH_SHORT).show();
+      }
+    });
+  }
   
   @Override
-  public native void Error();
+  public void Success()
+  {
+    runOnUiThread(new Runnable()
+    {
+      @Override
+      public void run()
+      {
+        if (mdialog != null) {
+          mdialog.dismiss();
+        }
+        if (saving) {
+          Toast.makeText(GamepProperties.this, "保存成功", Toast.LENGTH_SHORT).show();
+        } else {
+          getdata();
+        }
+      }
+    });
+  }
+  
+  /**
+   * A field holds how many times the defaults the values are, as on the Character screen.
+   */
+  public String doubletoint(int paramInt1, int paramInt2)
+  {
+    return String.valueOf(paramInt2 == 0 ? paramInt1 : paramInt1 * paramInt2);
+  }
+  
+  /**
+   * Fills the fields as the Character screen does. The switches' Yuan hold the game's defaults: a
+   * switch is on when the file's value for its group's first name differs from its default.
+   */
+  public void getdata()
+  {
+    try
+    {
+      for (int i = 0; i < names.length; i++)
+      {
+        GameData.read(names[i], yuans[i], file2, file1);
+        edittexts[i].setText(inttodouble(yuans[i][0], counts[i][0]));
+      }
+      for (int i = 0; i < switchnames.length; i++) {
+        switches[i].setChecked(!switchyuans[i][0].equals(GameData.read(switchnames[i], new String[switchnames[i].length], file2, file1)[0]));
+      }
+    }
+    catch (Exception e)
+    {
+      Error();
+    }
+  }
+  
+  public void initview()
+  {
+    diejia_edittext = (EditText) findViewById(R.id.diejia_edittext);
+    lamp_edittext = (EditText) findViewById(R.id.lamp_edittext);
+    wall_edittext = (EditText) findViewById(R.id.wall_edittext);
+    food_edittext = (EditText) findViewById(R.id.food_edittext);
+    def_edittext = (EditText) findViewById(R.id.def_edittext);
+    shutdown_switch = (Switch) findViewById(R.id.shutdown_switch);
+    upshutdown_switch = (Switch) findViewById(R.id.upshutdown_switch);
+    delhp_switch = (Switch) findViewById(R.id.delhp_switch);
+    equipment_switch = (Switch) findViewById(R.id.equipment_switch);
+    edittexts = new EditText[] { diejia_edittext, lamp_edittext, wall_edittext, food_edittext, def_edittext };
+    switches = new Switch[] { shutdown_switch, upshutdown_switch, delhp_switch, equipment_switch };
+    serve_button = (Button) findViewById(R.id.serve_button);
+    serve_button.setOnClickListener(new GamepProperties$1(this));
+  }
+  
+  public String inttodouble(String paramString, int paramInt)
+  {
+    return paramInt == 0 ? paramString : String.valueOf(Math.round(Double.parseDouble(paramString) / paramInt));
+  }
+  
+  /**
+   * Extracts the archive's two tuning entries; Success then fills the fields and switches.
+   */
+  @Override
+  protected void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    setContentView(R.layout.activity_gamep_properties);
+    initview();
+    mContext = this;
+    unzipcallback = this;
+    showProgressDialog("正在读取数据", mContext);
+    unzip.unszip(mContext, unzipcallback);
+  }
   
   @Override
-  public native void Success();
-  
-  public native String doubletoint(int paramInt1, int paramInt2);
-  
-  public native void getdata();
-  
-  public native void initview();
-  
-  public native String inttodouble(String paramString, int paramInt);
-  
-  @Override
-  protected native void onCreate(Bundle paramBundle);
+  protected void onDestroy()
+  {
+    super.onDestroy();
+    if (mdialog != null) {
+      mdialog.dismiss();
+    }
+    mContext = null;
+    unzipcallback = null;
+  }
   
   @Override
-  protected native void onDestroy();
-  
-  @Override
-  public native void setPoint(int paramInt);
+  public void setPoint(final int paramInt)
+  {
+    runOnUiThread(new Runnable()
+    {
+      @Override
+      public void run()
+      {
+        if (mdialog != null) {
+          mdialog.setProgress(paramInt);
+        }
+      }
+    });
+  }
 }

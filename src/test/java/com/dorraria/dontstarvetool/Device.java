@@ -11,10 +11,12 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -115,6 +117,23 @@ final class Device {
         RecyclerView cards = (RecyclerView) main.findViewById(R.id.main_recyclerview);
         cards.findViewHolderForAdapterPosition(card).itemView.findViewById(R.id.cardview_mod).performClick();
         return next(main);
+    }
+
+    /** Clicks the card of a screen that extracts the archive, and waits until it is done. */
+    static Activity open(Activity main, int card) throws InterruptedException {
+        Activity screen = click(main, card);
+        waitFor(() -> Character.mdialog == null && GamepProperties.mdialog == null);
+        return screen;
+    }
+
+    static EditText field(Activity screen, int id) {
+        return (EditText) screen.findViewById(id);
+    }
+
+    /** Clicks save and waits for the message. */
+    static void save(Activity screen, String message) throws InterruptedException {
+        screen.findViewById(R.id.serve_button).performClick();
+        waitFor(() -> message.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Runs the main thread's queue until done holds, for the app's worker threads. */
