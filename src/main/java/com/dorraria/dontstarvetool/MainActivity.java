@@ -11,8 +11,10 @@ import android.widget.Toast;
 
 import com.dorraria.dontstarvetool.Tool.Backups;
 import com.dorraria.dontstarvetool.Tool.CheckInstall;
+import com.dorraria.dontstarvetool.Tool.ReductionObb;
 import com.dorraria.dontstarvetool.View.adapter.MainAdapter;
 import com.dorraria.dontstarvetool.View.adapter.OnClick;
+import com.dorraria.dontstarvetool.interfaces.BackupsCallback;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -22,9 +24,10 @@ import java.util.Map;
 
 /**
  * The main screen: a card for each feature. On start it finds the game's archive, makes the
- * DontStarveTool folder, checks that the game is installed and makes the one-time backup.
+ * DontStarveTool folder, checks that the game is installed and makes the one-time backup, which
+ * the restore card puts back.
  */
-public class MainActivity extends AppCompatActivity {
+public class MainActivity extends AppCompatActivity implements BackupsCallback {
     private static final int[] names = {R.string.card_character, R.string.card_properties, R.string.card_restore, R.string.card_download, R.string.card_update, R.string.card_about};
     private static final int[] imgs = {R.drawable.card_character, R.drawable.card_properties, R.drawable.card_restore, R.drawable.card_download, R.drawable.card_update, R.drawable.card_about};
 
@@ -64,6 +67,9 @@ public class MainActivity extends AppCompatActivity {
                     case 1:
                         startActivity(new Intent(MainActivity.this, GamepProperties.class));
                         break;
+                    case 2:
+                        ReductionObb.start(MainActivity.this, MainActivity.this);
+                        break;
                     case 3:
                         startActivity(new Intent(MainActivity.this, GameDown.class));
                         break;
@@ -76,5 +82,42 @@ public class MainActivity extends AppCompatActivity {
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.main_recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
+    }
+
+    /**
+     * BackupsToZip calls these from its worker thread. The progress dialog is Character's: it
+     * counts the archive's entries.
+     */
+    @Override
+    public void backupssetpoint(final int p) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Character.showProgressDialog("正在还原", MainActivity.this);
+                Character.mdialog.setProgress(p);
+            }
+        });
+    }
+
+    @Override
+    public void backupssuccess() {
+        done("还原成功");
+    }
+
+    @Override
+    public void backupserror() {
+        done("还原失败");
+    }
+
+    private void done(final String message) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (Character.mdialog != null) {
+                    Character.mdialog.dismiss();
+                }
+                Toast.makeText(MainActivity.this, message, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 }
