@@ -1,16 +1,32 @@
 package com.dorraria.dontstarvetool;
 
 import android.os.Bundle;
+import android.os.Environment;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 
 import com.ali.fixHelper;
+import com.dorraria.dontstarvetool.Tool.DownFile;
 
 /**
- * Activity with a native onCreate; fixHelper.fixfunc runs once at class initialization.
+ * Screen with a button that downloads the game's package into DontStarveTool and hands it to the
+ * installer; fixHelper.fixfunc runs once at class initialization.
  */
 public class GameDown extends AppCompatActivity
 {
     @Override
-    protected native void onCreate(Bundle paramBundle);
+    protected void onCreate(Bundle paramBundle)
+    {
+        super.onCreate(paramBundle);
+        setContentView(R.layout.activity_game_down);
+        findViewById(R.id.down_button).setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View view)
+            {
+                DownFile.down(GameDown.this, getString(R.string.game_url), Environment.getExternalStorageDirectory() + "/DontStarveTool/DontStarve.apk", 1);
+            }
+        });
+    }
     static {fixHelper.fixfunc(new int[]{723, 1});}
 }

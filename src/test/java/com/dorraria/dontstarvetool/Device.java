@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -23,6 +25,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -82,6 +86,27 @@ final class Device {
             }
         }
         return entries;
+    }
+
+    /**
+     * The stand-in server on this machine, at the port of the app's links: it serves stubs/server
+     * as a plain static server does, but where texts names a path it serves that (404 for null).
+     */
+    static HttpServer serve(Map<String, byte[]> texts) throws IOException {
+        int port = new URL(RuntimeEnvironment.getApplication().getString(R.string.game_url)).getPort();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            File file = new File("stubs/server", path);
+            byte[] body = texts.containsKey(path) ? texts.get(path) : file.isFile() ? Files.readAllBytes(file.toPath()) : null;
+            exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
+            if (body != null) {
+                exchange.getResponseBody().write(body);
+            }
+            exchange.close();
+        });
+        server.start();
+        return server;
     }
 
     /** Starts SplashActivity, lets its delay pass and starts the screen it opens. */

@@ -8,6 +8,14 @@ import android.widget.Toast;
 
 import com.ali.fixHelper;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.net.URLConnection;
+
 /**
  * Shows a non-cancelable progress dialog and downloads on a worker thread, which reports back
  * through mHandler1.
@@ -17,7 +25,10 @@ public class DownFile { //下载文件
     private static Context contexts; //上下文
     private static int mis = 0;
     public static ProgressDialog mdialog = null;
-    public static void down(Context context,String url,String apkpath,int is) { //下载文件
+    /**
+     * is 1 hands the package to the system installer once it is saved; 0 only saves it.
+     */
+    public static void down(Context context,final String url,String apkpath,int is) { //下载文件
         // All state here is static, so a second call overwrites the fields used by a download
         // still running.
         mis = 0; //重置
@@ -31,7 +42,23 @@ public class DownFile { //下载文件
             }
 
             @Override
-            public native void run(); //运行下载
+            public void run() { //运行下载
+                try {
+                    fetch(url, apkpaths, mHandler1, 2, 0);
+                } catch (Exception e) { //下载失败：删掉不完整的文件，不安装
+                    new File(apkpaths).delete();
+                    mis = 0;
+                }
+                mHandler1.sendEmptyMessage(1); //关闭Dialog
+                if (mis == 1) { //在主线程安装：UpdataMain 的 Handler 要建在主线程
+                    mHandler1.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            UpdataMain.installApkFile(contexts, apkpaths); //安装
+                        }
+                    });
+                }
+            }
         });
         mTdownFile.start(); //开启线程
 
@@ -67,6 +94,29 @@ public class DownFile { //下载文件
             super.handleMessage(msg);
         }
     };
+    /**
+     * Fetches url into path, sending handler maxwhat with the length, then pointwhat with the bytes
+     * so far; with no handler it sends nothing. UpdataMain's workers fetch through it too.
+     */
+    static void fetch(String url, String path, Handler handler, int maxwhat, int pointwhat) throws IOException {
+        URLConnection connection = new URL(url).openConnection();
+        InputStream is = connection.getInputStream();
+        if (handler != null) {
+            handler.obtainMessage(maxwhat, connection.getContentLength(), 0).sendToTarget();
+        }
+        OutputStream os = new FileOutputStream(path);
+        byte[] by = new byte[1024 * 1024]; //缓冲
+        int read, point = 0;
+        while ((read = is.read(by)) != -1) {
+            os.write(by, 0, read);
+            point += read;
+            if (handler != null) {
+                handler.obtainMessage(pointwhat, point, 0).sendToTarget();
+            }
+        }
+        os.close();
+        is.close();
+    }
     public static void showdialog(Context context){ //显示Dialog
         mdialog = new ProgressDialog(context); //这以下是对Dialog的参数设置
         mdialog.setMessage("正在下载"); //设置描述
