@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.dorraria.dontstarvetool.Tool.Backups;
 import com.dorraria.dontstarvetool.Tool.CheckInstall;
 import com.dorraria.dontstarvetool.Tool.ReductionObb;
+import com.dorraria.dontstarvetool.Tool.UpdataMain;
 import com.dorraria.dontstarvetool.View.adapter.MainAdapter;
 import com.dorraria.dontstarvetool.View.adapter.OnClick;
 import com.dorraria.dontstarvetool.interfaces.BackupsCallback;
@@ -72,6 +73,9 @@ public class MainActivity extends AppCompatActivity implements BackupsCallback {
                         break;
                     case 3:
                         startActivity(new Intent(MainActivity.this, GameDown.class));
+                        break;
+                    case 4:
+                        UpdataMain.checkupdata(MainActivity.this);
                         break;
                     case 5:
                         startActivity(new Intent(MainActivity.this, About.class));

@@ -9,12 +9,6 @@ import android.widget.Toast;
 import com.ali.fixHelper;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.URL;
-import java.net.URLConnection;
 
 /**
  * Shows a non-cancelable progress dialog and downloads on a worker thread, which reports back
@@ -44,7 +38,7 @@ public class DownFile { //下载文件
             @Override
             public void run() { //运行下载
                 try {
-                    fetch(url, apkpaths, mHandler1, 2, 0);
+                    copyfile.fetch(url, apkpaths, mHandler1, 2, 0);
                 } catch (Exception e) { //下载失败：删掉不完整的文件，不安装
                     new File(apkpaths).delete();
                     mis = 0;
@@ -94,29 +88,6 @@ public class DownFile { //下载文件
             super.handleMessage(msg);
         }
     };
-    /**
-     * Fetches url into path, sending handler maxwhat with the length, then pointwhat with the bytes
-     * so far; with no handler it sends nothing. UpdataMain's workers fetch through it too.
-     */
-    static void fetch(String url, String path, Handler handler, int maxwhat, int pointwhat) throws IOException {
-        URLConnection connection = new URL(url).openConnection();
-        InputStream is = connection.getInputStream();
-        if (handler != null) {
-            handler.obtainMessage(maxwhat, connection.getContentLength(), 0).sendToTarget();
-        }
-        OutputStream os = new FileOutputStream(path);
-        byte[] by = new byte[1024 * 1024]; //缓冲
-        int read, point = 0;
-        while ((read = is.read(by)) != -1) {
-            os.write(by, 0, read);
-            point += read;
-            if (handler != null) {
-                handler.obtainMessage(pointwhat, point, 0).sendToTarget();
-            }
-        }
-        os.close();
-        is.close();
-    }
     public static void showdialog(Context context){ //显示Dialog
         mdialog = new ProgressDialog(context); //这以下是对Dialog的参数设置
         mdialog.setMessage("正在下载"); //设置描述

@@ -15,9 +15,11 @@ import android.support.v4.content.FileProvider;
 import android.widget.Toast;
 
 import com.ali.fixHelper;
+import com.dorraria.dontstarvetool.R;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.Scanner;
 
 /**
  * Checks for a new version, asks the user, downloads the APK, and installs it only if its signer
@@ -39,7 +41,16 @@ public class UpdataMain { //检查更新
             }
 
             @Override
-            public native void run(); //运行
+            public void run() { //运行
+                try {
+                    String path = mcontext.getExternalCacheDir() + "/nnj.txt"; //更新信息存到nnj.txt
+                    copyfile.fetch(mcontext.getString(R.string.updata_url), path, null, 0, 0);
+                    Scanner scanner = new Scanner(new File(path), "UTF-8").useDelimiter("\\A");
+                    mHandler.obtainMessage(1, scanner.next().trim()).sendToTarget(); //交给mHandler
+                    scanner.close();
+                } catch (Exception e) { //检查失败什么都不做
+                }
+            }
         });
         mThread.start(); //开启线程
     }
@@ -130,7 +141,7 @@ public class UpdataMain { //检查更新
         }catch (Exception e) { //如果运行出错什么都不做
         }
     }
-    public static void updata(Context context, String url){ //下载更新
+    public static void updata(Context context, final String url){ //下载更新
         // The dialog and download use the stored mcontext, not the context argument.
         showdialog(mcontext); //显示Dialog
         Thread mThread = new Thread(new Runnable() { //使用新的线程下载
@@ -139,7 +150,13 @@ public class UpdataMain { //检查更新
             }
 
             @Override
-            public native void run(); //运行
+            public void run() { //运行
+                try {
+                    copyfile.fetch(url, mcontext.getExternalCacheDir() + "/nnj.apk", mHandler1, 2, 3);
+                } catch (Exception e) { //下载失败：4照样关闭Dialog，不完整的包通不过签名检查，会被删掉
+                }
+                mHandler1.sendEmptyMessage(4);
+            }
         });
         mThread.start(); //开启线程
     }
