@@ -146,9 +146,7 @@ public class GamepProperties
   
   /**
    * This one is spelled ServerData, while Character uses ServeData; access$500 calls this name.
-   */
-  /**
-   * Writes tuning.lua1 and tunings.lua1, then rebuilds the archive with them. The switches' groups
+   * It writes tuning.lua1 and tunings.lua1, then rebuilds the archive with them. The switches' groups
    * are written first, so that a field's value stands where a name is in both (LANTERN_LIGHTTIME).
    */
   private void ServerData()
