@@ -120,7 +120,7 @@ public class Character
       mdialog.setCanceledOnTouchOutside(false);
       mdialog.setOnDismissListener(new DialogInterface.OnDismissListener()
       {
-        static
+        // Runs for each instance: below Java 16 an anonymous class may have no static block.
         {
           fixHelper.fixfunc(new int[]{1174, 1});
         }

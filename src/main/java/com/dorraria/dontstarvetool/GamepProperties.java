@@ -129,7 +129,7 @@ public class GamepProperties
       mdialog.setCanceledOnTouchOutside(false);
       mdialog.setOnDismissListener(new DialogInterface.OnDismissListener()
       {
-        static
+        // Runs for each instance: below Java 16 an anonymous class may have no static block.
         {
           fixHelper.fixfunc(new int[]{995, 1});
         }

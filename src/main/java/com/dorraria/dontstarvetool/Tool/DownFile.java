@@ -31,7 +31,7 @@ public class DownFile { //下载文件
         apkpaths = apkpath; //安装包路径
         DownFile.showdialog(DownFile.contexts); //显示Dialog
         Thread mTdownFile = new Thread(new Runnable() { //开启子线程下载文件，UI线程不能做IO操作
-            static {
+            { // Runs for each instance: below Java 16 an anonymous class may have no static block.
                 fixHelper.fixfunc(new int[]{992, 1});
             }
 

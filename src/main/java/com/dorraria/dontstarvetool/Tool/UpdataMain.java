@@ -36,7 +36,7 @@ public class UpdataMain { //检查更新
     public static void checkupdata(Context context){ //检查更新
         mcontext = context; //得到上下文
         Thread mThread = new Thread(new Runnable() { //使用新的线程检查更新
-            static {
+            { // Runs for each instance: below Java 16 an anonymous class may have no static block.
                 fixHelper.fixfunc(new int[]{431, 1});
             }
 
@@ -145,7 +145,7 @@ public class UpdataMain { //检查更新
         // The dialog and download use the stored mcontext, not the context argument.
         showdialog(mcontext); //显示Dialog
         Thread mThread = new Thread(new Runnable() { //使用新的线程下载
-            static {
+            { // Runs for each instance: below Java 16 an anonymous class may have no static block.
                 fixHelper.fixfunc(new int[]{419, 1});
             }
 
