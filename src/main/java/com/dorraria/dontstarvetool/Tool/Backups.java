@@ -73,6 +73,8 @@ public class Backups {
             while ((read = iss.read(by)) != -1) {  //循环写入提取到的文件1
                 os.write(by, 0, read); //循环写入提取到的文件1
             }
+            os.close();   //释放资源
+            iss.close(); //释放资源
             InputStream iss1 = zipfile.getInputStream(file2); //输入输出流2
             os = new FileOutputStream(outfiles);  //文件
             byte[] bys = new byte[1024 * 1024]; //缓冲
@@ -83,7 +85,7 @@ public class Backups {
             os.close();   //释放资源
             iss1.close(); //释放资源
             zipInputStream.close(); //释放资源
-            os.close(); //释放资源
+            zipfile.close(); //释放资源
             // The marker is created only after both entries were written. Any exception before
             // this point skips it.
             File backfile = new File(mContext.getCacheDir().getPath().replace("/cache","")+"/BackupsSuccess");//备份成功标识文件名

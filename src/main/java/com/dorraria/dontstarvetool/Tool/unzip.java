@@ -71,7 +71,9 @@ public class unzip {
             os1.close();   //释放资源
             iss1.close(); //释放资源
             zipInputStream.close(); //释放资源
-            os1.close(); //释放资源
+            os.close(); //释放资源
+            iss.close(); //释放资源
+            zipfile.close(); //释放资源
             System.out.println("解压完成"); //log一下
             // Success is called only after both files were written. Any exception before that
             // calls Error instead.

@@ -71,11 +71,13 @@ public class unzips {
                     while ((l = tun.read(b)) != -1) { //循环写入
                         zipOutputStream.write(b, 0, l); //循环写入
                     }
+                    tun.close(); //释放
                 } else if(zipEntry.getName().equals("scripts/tuning.lua")) {
                     InputStream tun = new FileInputStream(Environment.getExternalStorageDirectory() + File.separator + "DontStarveTool/tunings.lua1");
                     while ((l = tun.read(b)) != -1) { //循环写入
                         zipOutputStream.write(b, 0, l); //循环写入
                     }
+                    tun.close(); //释放
                 }else{
                     // This read stops at the end of the current entry only.
                     while ((l = zipInputStream.read(b)) != -1) { //循环写入
