@@ -221,9 +221,9 @@ public class Character
   {
     try
     {
+      GameData.read(names, yuans, file2, file1);
       for (int i = 0; i < names.length; i++)
       {
-        GameData.read(names[i], yuans[i], file2, file1);
         edittexts[i].setText(inttodouble(yuans[i][0], counts[i][0]));
       }
     }

@@ -81,17 +81,20 @@ public class GameData
   public static String[] equipmentName = { "AXE_USES = ", "HAMMER_USES = ", "SHOVEL_USES = ", "PITCHFORK_USES = ", "PICKAXE_USES = ", "BUGNET_USES = ", "SPEAR_USES = ", "SPIKE_USES = ", "FISHINGROD_USES = ", "TRAP_USES = ", "BOOMERANG_USES = ", "NIGHTSWORD_USES = ", "ICESTAFF_USES = ", "FIRESTAFF_USES = ", "TELESTAFF_USES = ", "HAMBAT_USES = ", "BATBAT_USES = ", "REDAMULET_USES = ", "BLUEAMULET_FUEL = total_day_time * ", "PURPLEAMULET_FUEL = total_day_time * ", "PANFLUTE_USES = ", "HORN_USES = ", "TRAP_TEETH_USES = ", "TENT_USES = ", "UMBRELLA_USES = ", "SEWINGKIT_USES = ", "TORCH_FUEL = night_time*", "MINERHAT_LIGHTTIME = (night_time+dusk_time)*", "LANTERN_LIGHTTIME = (night_time+dusk_time)*", "EARMUFF_PERISHTIME = total_day_time*", "WINTERHAT_PERISHTIME = total_day_time*", "BEEFALOHAT_PERISHTIME = total_day_time*", "TRUNKVEST_PERISHTIME = total_day_time*", "SWEATERVEST_PERISHTIME = total_day_time*", "WALRUSHAT_PERISHTIME = total_day_time*", "FEATHERHAT_PERISHTIME = total_day_time*", "TOPHAT_PERISHTIME = total_day_time*" };
 
   /**
-   * Puts into values the number that follows each name in the files. Where several files hold a
-   * name the last one wins; a name that none holds keeps its slot.
+   * Puts into each slot values[g][i] the number that follows names[g][i] in the files, each file
+   * read once. Where several files hold a name the last one wins; a name that none holds keeps its
+   * slot.
    */
-  public static String[] read(String[] name, String[] values, File... files) throws IOException
+  public static String[][] read(String[][] names, String[][] values, File... files) throws IOException
   {
     for (File file : files) {
       String text = text(file);
-      for (int i = 0; i < name.length; i++) {
-        Matcher matcher = value(name[i]).matcher(text);
-        if (matcher.find()) {
-          values[i] = matcher.group(1);
+      for (int g = 0; g < values.length; g++) {
+        for (int i = 0; i < values[g].length; i++) {
+          Matcher matcher = value(names[g][i]).matcher(text);
+          if (matcher.find()) {
+            values[g][i] = matcher.group(1);
+          }
         }
       }
     }

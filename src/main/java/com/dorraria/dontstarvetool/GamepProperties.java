@@ -264,13 +264,15 @@ public class GamepProperties
   {
     try
     {
+      GameData.read(names, yuans, file2, file1);
       for (int i = 0; i < names.length; i++)
       {
-        GameData.read(names[i], yuans[i], file2, file1);
         edittexts[i].setText(inttodouble(yuans[i][0], counts[i][0]));
       }
+      // One slot a group: only its first name's value is read.
+      String[][] firsts = GameData.read(switchnames, new String[switchnames.length][1], file2, file1);
       for (int i = 0; i < switchnames.length; i++) {
-        switches[i].setChecked(!switchyuans[i][0].equals(GameData.read(switchnames[i], new String[switchnames[i].length], file2, file1)[0]));
+        switches[i].setChecked(!switchyuans[i][0].equals(firsts[i][0]));
       }
     }
     catch (Exception e)
