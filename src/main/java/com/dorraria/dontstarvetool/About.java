@@ -12,9 +12,9 @@ import com.ali.fixHelper;
 public class About extends AppCompatActivity
 {
     @Override
-    protected void onCreate(Bundle paramBundle)
+    protected void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
     }
     static {fixHelper.fixfunc(new int[]{405, 1});}

@@ -18,13 +18,13 @@ class Character$1
     fixHelper.fixfunc(new int[]{1178, 1});
   }
   
-  Character$1(Character paramCharacter)
+  Character$1(Character activity)
   {
-    this.this$0 = paramCharacter;
+    this.this$0 = activity;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     if (Character.access$000(this.this$0).length() == 0 || Character.access$100(this.this$0).length() == 0
         || Character.access$200(this.this$0).length() == 0 || Character.access$300(this.this$0).length() == 0

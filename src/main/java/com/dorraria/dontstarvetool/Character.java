@@ -62,34 +62,34 @@ public class Character
    * These static accessors let other classes in the package, such as Character$1, reach the
    * private fields.
    */
-  static EditText access$000(Character paramCharacter)
+  static EditText access$000(Character activity)
   {
-    return paramCharacter.Hp_edittext;
+    return activity.Hp_edittext;
   }
   
-  static EditText access$100(Character paramCharacter)
+  static EditText access$100(Character activity)
   {
-    return paramCharacter.speed_edittext;
+    return activity.speed_edittext;
   }
   
-  static EditText access$200(Character paramCharacter)
+  static EditText access$200(Character activity)
   {
-    return paramCharacter.die_edittext;
+    return activity.die_edittext;
   }
   
-  static EditText access$300(Character paramCharacter)
+  static EditText access$300(Character activity)
   {
-    return paramCharacter.attach_edittext;
+    return activity.attach_edittext;
   }
   
-  static EditText access$400(Character paramCharacter)
+  static EditText access$400(Character activity)
   {
-    return paramCharacter.brain_edittext;
+    return activity.brain_edittext;
   }
   
-  static void access$500(Character paramCharacter)
+  static void access$500(Character activity)
   {
-    paramCharacter.ServeData();
+    activity.ServeData();
   }
   
   /**
@@ -103,16 +103,16 @@ public class Character
     mdialog = null;
   }
   
-  public static void showProgressDialog(String paramString, Context paramContext)
+  public static void showProgressDialog(String message, Context context)
   {
     // Only one dialog exists at a time. While mdialog is non-null, further calls do nothing and
     // their message is dropped.
     if (mdialog == null)
     {
-      mdialog = new ProgressDialog(paramContext);
+      mdialog = new ProgressDialog(context);
       // Style 1 is STYLE_HORIZONTAL, a bar that counts up to the max set below.
       mdialog.setProgressStyle(1);
-      mdialog.setMessage(paramString);
+      mdialog.setMessage(message);
       mdialog.setMax(3051);
       mdialog.setIndeterminate(false);
       // The back key and outside taps cannot close it, so only code can dismiss it.
@@ -126,7 +126,7 @@ public class Character
         }
         
         @Override
-        public void onDismiss(DialogInterface paramAnonymousDialogInterface)
+        public void onDismiss(DialogInterface dialog)
         {
           Character.mdialog = null;
         }
@@ -208,9 +208,9 @@ public class Character
    * A field holds how many times the defaults the values are; where the default is 0 it holds the
    * value itself.
    */
-  public String doubletoint(int paramInt1, int paramInt2)
+  public String doubletoint(int times, int count)
   {
-    return String.valueOf(paramInt2 == 0 ? paramInt1 : paramInt1 * paramInt2);
+    return String.valueOf(count == 0 ? times : times * count);
   }
   
   /**
@@ -245,18 +245,18 @@ public class Character
     serve_button.setOnClickListener(new Character$1(this));
   }
   
-  public String inttodouble(String paramString, int paramInt)
+  public String inttodouble(String value, int count)
   {
-    return paramInt == 0 ? paramString : String.valueOf(Math.round(Double.parseDouble(paramString) / paramInt));
+    return count == 0 ? value : String.valueOf(Math.round(Double.parseDouble(value) / count));
   }
   
   /**
    * Extracts the archive's two tuning entries; Success then fills the fields.
    */
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_character);
     initview();
     mContext = this;
@@ -277,7 +277,7 @@ public class Character
   }
   
   @Override
-  public void setPoint(final int paramInt)
+  public void setPoint(final int point)
   {
     runOnUiThread(new Runnable()
     {
@@ -285,7 +285,7 @@ public class Character
       public void run()
       {
         if (mdialog != null) {
-          mdialog.setProgress(paramInt);
+          mdialog.setProgress(point);
         }
       }
     });

@@ -15,9 +15,9 @@ import com.dorraria.dontstarvetool.Tool.DownFile;
 public class GameDown extends AppCompatActivity
 {
     @Override
-    protected void onCreate(Bundle paramBundle)
+    protected void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_game_down);
         findViewById(R.id.down_button).setOnClickListener(new View.OnClickListener()
         {

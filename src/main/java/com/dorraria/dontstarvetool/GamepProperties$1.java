@@ -18,13 +18,13 @@ class GamepProperties$1
     fixHelper.fixfunc(new int[]{990, 1});
   }
   
-  GamepProperties$1(GamepProperties paramGamepProperties)
+  GamepProperties$1(GamepProperties activity)
   {
-    this.this$0 = paramGamepProperties;
+    this.this$0 = activity;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     if (GamepProperties.access$000(this.this$0).length() == 0 || GamepProperties.access$100(this.this$0).length() == 0
         || GamepProperties.access$200(this.this$0).length() == 0 || GamepProperties.access$300(this.this$0).length() == 0

@@ -72,34 +72,34 @@ public class GamepProperties
    * These static accessors let other classes in the package, such as GamepProperties$1, read the
    * private edit fields.
    */
-  static EditText access$000(GamepProperties paramGamepProperties)
+  static EditText access$000(GamepProperties activity)
   {
-    return paramGamepProperties.diejia_edittext;
+    return activity.diejia_edittext;
   }
   
-  static EditText access$100(GamepProperties paramGamepProperties)
+  static EditText access$100(GamepProperties activity)
   {
-    return paramGamepProperties.lamp_edittext;
+    return activity.lamp_edittext;
   }
   
-  static EditText access$200(GamepProperties paramGamepProperties)
+  static EditText access$200(GamepProperties activity)
   {
-    return paramGamepProperties.wall_edittext;
+    return activity.wall_edittext;
   }
   
-  static EditText access$300(GamepProperties paramGamepProperties)
+  static EditText access$300(GamepProperties activity)
   {
-    return paramGamepProperties.food_edittext;
+    return activity.food_edittext;
   }
   
-  static EditText access$400(GamepProperties paramGamepProperties)
+  static EditText access$400(GamepProperties activity)
   {
-    return paramGamepProperties.def_edittext;
+    return activity.def_edittext;
   }
   
-  static void access$500(GamepProperties paramGamepProperties)
+  static void access$500(GamepProperties activity)
   {
-    paramGamepProperties.ServerData();
+    activity.ServerData();
   }
   
   /**
@@ -113,15 +113,15 @@ public class GamepProperties
     mdialog = null;
   }
   
-  public static void showProgressDialog(String paramString, Context paramContext)
+  public static void showProgressDialog(String message, Context context)
   {
     // While a dialog exists, further calls are ignored, even if they pass a different message.
     if (mdialog == null)
     {
-      mdialog = new ProgressDialog(paramContext);
+      mdialog = new ProgressDialog(context);
       // Style 1 is STYLE_HORIZONTAL, a bar that counts up to the max set below.
       mdialog.setProgressStyle(1);
-      mdialog.setMessage(paramString);
+      mdialog.setMessage(message);
       mdialog.setMax(3051);
       mdialog.setIndeterminate(false);
       // The back key and outside touches cannot close it; only code can dismiss it.
@@ -135,7 +135,7 @@ public class GamepProperties
         }
         
         @Override
-        public void onDismiss(DialogInterface paramAnonymousDialogInterface)
+        public void onDismiss(DialogInterface dialog)
         {
           GamepProperties.mdialog = null;
         }
@@ -251,9 +251,9 @@ public class GamepProperties
   /**
    * A field holds how many times the defaults the values are, as on the Character screen.
    */
-  public String doubletoint(int paramInt1, int paramInt2)
+  public String doubletoint(int times, int count)
   {
-    return String.valueOf(paramInt2 == 0 ? paramInt1 : paramInt1 * paramInt2);
+    return String.valueOf(count == 0 ? times : times * count);
   }
   
   /**
@@ -298,18 +298,18 @@ public class GamepProperties
     serve_button.setOnClickListener(new GamepProperties$1(this));
   }
   
-  public String inttodouble(String paramString, int paramInt)
+  public String inttodouble(String value, int count)
   {
-    return paramInt == 0 ? paramString : String.valueOf(Math.round(Double.parseDouble(paramString) / paramInt));
+    return count == 0 ? value : String.valueOf(Math.round(Double.parseDouble(value) / count));
   }
   
   /**
    * Extracts the archive's two tuning entries; Success then fills the fields and switches.
    */
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_gamep_properties);
     initview();
     mContext = this;
@@ -330,7 +330,7 @@ public class GamepProperties
   }
   
   @Override
-  public void setPoint(final int paramInt)
+  public void setPoint(final int point)
   {
     runOnUiThread(new Runnable()
     {
@@ -338,7 +338,7 @@ public class GamepProperties
       public void run()
       {
         if (mdialog != null) {
-          mdialog.setProgress(paramInt);
+          mdialog.setProgress(point);
         }
       }
     });

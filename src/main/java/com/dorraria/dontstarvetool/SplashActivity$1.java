@@ -17,9 +17,9 @@ class SplashActivity$1
     fixHelper.fixfunc(new int[]{1202, 1});
   }
   
-  SplashActivity$1(SplashActivity paramSplashActivity)
+  SplashActivity$1(SplashActivity activity)
   {
-    this.this$0 = paramSplashActivity;
+    this.this$0 = activity;
   }
   
   @Override

@@ -14,8 +14,8 @@ public class SplashActivity  extends AppCompatActivity {
     Runnable runnable;
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         handler = new Handler();
         runnable = new SplashActivity$1(this);
