@@ -19,7 +19,7 @@ import java.util.Map;
 /**
  * 初始化RecyclerView数据
  */
- public class MainAdapter extends RecyclerView.Adapter {
+ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MyViewHolder> {
     private Context context;
     /**
      * Each map must hold a "Name" entry and an "img" entry whose text parses as an int drawable
@@ -33,16 +33,12 @@ import java.util.Map;
         data = lst;
     }
 
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return onCreateViewHolder_2(parent, viewType);
-    }
-
     /**
      * The view type is 0 unless getItemViewType is overridden; any type other than 0 or 1 yields
      * null.
      */
-    public MyViewHolder onCreateViewHolder_2(ViewGroup parent, int viewType) {
+    @Override
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view0 = LayoutInflater.from(context).inflate(R.layout.cardview0, parent, false);
         View view1 = LayoutInflater.from(context).inflate(R.layout.cardview1, parent, false);
         switch (viewType) {
@@ -59,12 +55,6 @@ import java.util.Map;
      */
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // This cast holds because onCreateViewHolder only ever creates MyViewHolder.
-        onBindViewHolder((MyViewHolder) holder, position);
-    }
-
-    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     public void onBindViewHolder(MyViewHolder holder, int position) {
         holder.loaddata(position);
     }
