@@ -235,13 +235,13 @@ public class Character
   
   public void initview()
   {
-    Hp_edittext = (EditText) findViewById(R.id.Hp_edittext);
-    speed_edittext = (EditText) findViewById(R.id.speed_edittext);
-    die_edittext = (EditText) findViewById(R.id.die_edittext);
-    attach_edittext = (EditText) findViewById(R.id.attach_edittext);
-    brain_edittext = (EditText) findViewById(R.id.brain_edittext);
+    Hp_edittext = findViewById(R.id.Hp_edittext);
+    speed_edittext = findViewById(R.id.speed_edittext);
+    die_edittext = findViewById(R.id.die_edittext);
+    attach_edittext = findViewById(R.id.attach_edittext);
+    brain_edittext = findViewById(R.id.brain_edittext);
     edittexts = new EditText[] { Hp_edittext, speed_edittext, die_edittext, attach_edittext, brain_edittext };
-    serve_button = (Button) findViewById(R.id.serve_button);
+    serve_button = findViewById(R.id.serve_button);
     serve_button.setOnClickListener(new Character$1(this));
   }
   

@@ -283,18 +283,18 @@ public class GamepProperties
   
   public void initview()
   {
-    diejia_edittext = (EditText) findViewById(R.id.diejia_edittext);
-    lamp_edittext = (EditText) findViewById(R.id.lamp_edittext);
-    wall_edittext = (EditText) findViewById(R.id.wall_edittext);
-    food_edittext = (EditText) findViewById(R.id.food_edittext);
-    def_edittext = (EditText) findViewById(R.id.def_edittext);
-    shutdown_switch = (Switch) findViewById(R.id.shutdown_switch);
-    upshutdown_switch = (Switch) findViewById(R.id.upshutdown_switch);
-    delhp_switch = (Switch) findViewById(R.id.delhp_switch);
-    equipment_switch = (Switch) findViewById(R.id.equipment_switch);
+    diejia_edittext = findViewById(R.id.diejia_edittext);
+    lamp_edittext = findViewById(R.id.lamp_edittext);
+    wall_edittext = findViewById(R.id.wall_edittext);
+    food_edittext = findViewById(R.id.food_edittext);
+    def_edittext = findViewById(R.id.def_edittext);
+    shutdown_switch = findViewById(R.id.shutdown_switch);
+    upshutdown_switch = findViewById(R.id.upshutdown_switch);
+    delhp_switch = findViewById(R.id.delhp_switch);
+    equipment_switch = findViewById(R.id.equipment_switch);
     edittexts = new EditText[] { diejia_edittext, lamp_edittext, wall_edittext, food_edittext, def_edittext };
     switches = new Switch[] { shutdown_switch, upshutdown_switch, delhp_switch, equipment_switch };
-    serve_button = (Button) findViewById(R.id.serve_button);
+    serve_button = findViewById(R.id.serve_button);
     serve_button.setOnClickListener(new GamepProperties$1(this));
   }
   

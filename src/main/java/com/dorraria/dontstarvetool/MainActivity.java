@@ -83,7 +83,7 @@ public class MainActivity extends AppCompatActivity implements BackupsCallback {
                 }
             }
         });
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.main_recyclerview);
+        RecyclerView recyclerView = findViewById(R.id.main_recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
     }

@@ -139,7 +139,7 @@ final class Device {
 
     /** Clicks a card of the main screen and starts the screen it opens, if any. */
     static Activity click(Activity main, int card) {
-        RecyclerView cards = (RecyclerView) main.findViewById(R.id.main_recyclerview);
+        RecyclerView cards = main.findViewById(R.id.main_recyclerview);
         cards.findViewHolderForAdapterPosition(card).itemView.findViewById(R.id.cardview_mod).performClick();
         return next(main);
     }
@@ -152,7 +152,7 @@ final class Device {
     }
 
     static EditText field(Activity screen, int id) {
-        return (EditText) screen.findViewById(id);
+        return screen.findViewById(id);
     }
 
     /** Clicks save and waits for the message. */

@@ -23,7 +23,7 @@ public class GamepPropertiesTest {
 
     private static void switches(Activity screen, boolean on) {
         for (int id : SWITCHES) {
-            Switch view = (Switch) screen.findViewById(id);
+            Switch view = screen.findViewById(id);
             assertEquals(!on, view.isChecked());
             view.setChecked(on);
         }

@@ -81,7 +81,7 @@ public class DownFile { //下载文件
                     break;
                 case 2:
                     if (mdialog != null) {
-                        mdialog.setMax((int) msg.arg1);
+                        mdialog.setMax(msg.arg1);
                     }
                     break;
             }

@@ -77,7 +77,7 @@ public class UpdataMain { //检查更新
             switch (msg.what) {
                 case 2:
                     if (mdialog != null) {
-                        mdialog.setMax((int) msg.arg1);
+                        mdialog.setMax(msg.arg1);
                     }
                     break;
                 case 3: //处理进度

@@ -76,10 +76,10 @@ import java.util.Map;
         public MyViewHolder(View view) {
             super(view);
             // Both card layouts must contain all four ids, or the fields stay null.
-            g = (CardView) view.findViewById(R.id.cardview_mod);
-            title = (TextView) view.findViewById(R.id.cardview_title);
-            imageView = (ImageView) view.findViewById(R.id.cardview_image);
-            gone = (TextView) view.findViewById(R.id.cardview_gone);
+            g = view.findViewById(R.id.cardview_mod);
+            title = view.findViewById(R.id.cardview_title);
+            imageView = view.findViewById(R.id.cardview_image);
+            gone = view.findViewById(R.id.cardview_gone);
         }
 
         @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
