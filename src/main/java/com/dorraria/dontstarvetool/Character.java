@@ -110,8 +110,8 @@ public class Character
     if (mdialog == null)
     {
       mdialog = new ProgressDialog(context);
-      // Style 1 is STYLE_HORIZONTAL, a bar that counts up to the max set below.
-      mdialog.setProgressStyle(1);
+      // A bar that counts up to the max set below.
+      mdialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
       mdialog.setMessage(message);
       mdialog.setMax(3051);
       mdialog.setIndeterminate(false);

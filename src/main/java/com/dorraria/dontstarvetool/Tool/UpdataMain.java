@@ -190,7 +190,7 @@ public class UpdataMain { //检查更新
     public static void installApkFile(Context context, String filePath) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             Uri contentUri = FileProvider.getUriForFile(context, "com.dorraria.dontstarvetool.fileprovider", new File(filePath));
             intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
