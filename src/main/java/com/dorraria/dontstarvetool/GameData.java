@@ -68,7 +68,7 @@ public class GameData
   public static String[] shutdownYuan = { "0.8", "0.7" };
   public static String[] shutdownName = { "PIGGYBACK_SPEED_MULT = ", "ARMORMARBLE_SLOW = " };
   public static String[] upshutdownYuan = { "1.25" };
-  public static String[] upshutdownNmae = { "CANE_SPEED_MULT = " };
+  public static String[] upshutdownName = { "CANE_SPEED_MULT = " };
   public static String[] delhpYuan = { "6", "8", "95", "8", "0.9", "8", "95" };
   /**
    * Most names end in ".", so "6" yields ".6". ARMOR_SLURTLEHAT has no dot and takes "0.9" whole.

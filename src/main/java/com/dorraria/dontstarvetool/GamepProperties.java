@@ -54,7 +54,7 @@ public class GamepProperties
   private static final String[][] names = { GameData.diejiaName, GameData.lampName, GameData.wallName, GameData.foodName, GameData.defName };
   private static final String[][] yuans = { GameData.diejiaYuan, GameData.lampYuan, GameData.wallYuan, GameData.foodYuan, GameData.defYuan };
   private static final int[][] counts = { GameData.diejiaCount, GameData.lampCount, GameData.wallCount, GameData.foodCount, GameData.defCount };
-  private static final String[][] switchnames = { GameData.shutdownName, GameData.upshutdownNmae, GameData.delhpName, GameData.equipmentName };
+  private static final String[][] switchnames = { GameData.shutdownName, GameData.upshutdownName, GameData.delhpName, GameData.equipmentName };
   private static final String[][] switchyuans = { GameData.shutdownYuan, GameData.upshutdownYuan, GameData.delhpYuan, GameData.equipmentYuan };
   /**
    * Set once a save started: Success then means saved, before it means extracted.

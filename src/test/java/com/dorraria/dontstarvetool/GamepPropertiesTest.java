@@ -53,7 +53,7 @@ public class GamepPropertiesTest {
                 text = swap(text, GameData.lampName, times(GameData.lampCount, 1), times(GameData.lampCount, 2));
                 text = swap(text, GameData.equipmentName, GameData.equipmentYuan, tenfold);
                 text = swap(text, GameData.shutdownName, GameData.shutdownYuan, new String[]{"1", "1"});
-                text = swap(text, GameData.upshutdownNmae, GameData.upshutdownYuan, new String[]{"2.5"});
+                text = swap(text, GameData.upshutdownName, GameData.upshutdownYuan, new String[]{"2.5"});
                 text = swap(text, GameData.delhpName, GameData.delhpYuan, new String[]{"99", "99", "99", "99", "0.99", "99", "99"});
                 assertTrue(text.contains("LANTERN_LIGHTTIME = (night_time+dusk_time)*6,"));
             }
